@@ -286,14 +286,14 @@ public class MarksActivity extends AppCompatActivity {
 				di.setPositiveButton("نعم.. Yes", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface _dialog, int _which) {
-						// This clears both in-memory lists. In storage, only the two keys at the
-						// pressed position are rewritten.
+						// This clears both in-memory lists and the whole "url" store, so the next
+						// save goes to index 0.
 						list22.clear();
 						list1.clear();
 						((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
 						((BaseAdapter)listview2.getAdapter()).notifyDataSetChanged();
-						u.edit().putString(String.valueOf((long)(_position)), u.getString("", "")).commit();
-						u.edit().putString("n".concat(String.valueOf((long)(_position))), u.getString("", "")).commit();
+						u.edit().clear().commit();
+						n = 0;
 						((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
 						((BaseAdapter)listview2.getAdapter()).notifyDataSetChanged();
 					}

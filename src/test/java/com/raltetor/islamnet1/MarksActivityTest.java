@@ -208,6 +208,27 @@ public class MarksActivityTest {
 	}
 	
 	@Test
+	public void deleteAllAsksAndYesLeavesNoBookmark() {
+		storeBookmarks("A", "https://a.example", "B", "https://b.example", "C", "https://c.example");
+		MarksActivity _activity = open();
+		ListView _deletes = _activity.findViewById(R.id.listview2);
+		
+		_deletes.getOnItemLongClickListener().onItemLongClick(_deletes, null, 2, 2);
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(3, rows(_activity, R.id.listview1).size());
+		assertEquals(3, rows(open(), R.id.listview1).size());
+		
+		_deletes.getOnItemLongClickListener().onItemLongClick(_deletes, null, 2, 2);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(rows(_activity, R.id.listview2).isEmpty());
+		assertTrue(rows(open(), R.id.listview1).isEmpty());
+		
+		save(_activity, "New", "https://new.example");
+		tapRow(_activity, R.id.listview1, 0);
+		assertEquals("https://new.example", shadowOf(_activity).getNextStartedActivity().getStringExtra("a"));
+	}
+	
+	@Test
 	public void drawerItemsOpenTheirPagesAndPlayTheirSounds() throws Exception {
 		MarksActivity _activity = open();
 		ShadowSoundPool _sounds = sounds(_activity);
