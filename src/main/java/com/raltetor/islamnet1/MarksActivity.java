@@ -225,6 +225,11 @@ public class MarksActivity extends AppCompatActivity {
 		saved.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
+				// An empty URL would end the key chain that initializeLogic loads, losing this and
+				// every later bookmark, so nothing is saved.
+				if (edittext2.getText().toString().equals("")) {
+					return;
+				}
 				SketchwareUtil.showMessage(getApplicationContext(), "تم الحفظ\nSAVED");
 				linear6.setVisibility(View.GONE);
 				linear9.setVisibility(View.VISIBLE);

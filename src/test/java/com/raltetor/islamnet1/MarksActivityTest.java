@@ -175,6 +175,11 @@ public class MarksActivityTest {
 		assertEquals("", store("b").getString("a", null));
 		assertEquals("تم الحفظ\nSAVED", ShadowToast.getTextOfLatestToast());
 		assertTrue(sounds(_activity).wasResourcePlayed(R.raw.clicksound));
+		
+		// A save with no URL must not cut the bookmarks saved after it from the list.
+		save(_activity, "Empty", "");
+		save(_activity, "Hadith", "https://hadith.example");
+		assertEquals(Arrays.asList("Quran", "Radio", "Hadith"), rows(open(), R.id.listview1));
 	}
 	
 	@Test
