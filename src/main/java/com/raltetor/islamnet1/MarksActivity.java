@@ -325,6 +325,8 @@ public class MarksActivity extends AppCompatActivity {
 				b.edit().putString("a", u.getString(String.valueOf((long)(_position)), "")).commit();
 				i.putExtra("a",u.getString(String.valueOf((long)(_position)), ""));
 				b.edit().putString(" b", u.getString(String.valueOf((long)(_position)), "")).commit();
+				// A title left on the shared intent by a drawer page is not this bookmark's.
+				i.removeExtra("b");
 				i.setClass(getApplicationContext(), ViewActivity.class);
 				startActivity(i);
 				// This activity is closed, so Back from ViewActivity does not return to this list.
