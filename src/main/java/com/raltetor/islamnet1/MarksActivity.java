@@ -514,6 +514,13 @@ public class MarksActivity extends AppCompatActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		click.release();
+		_timer.cancel();
+	}
+	
+	@Override
 	public void onBackPressed() {
 		// Back closes an open drawer first and only leaves the activity when the drawer is already
 		// shut.
