@@ -5,7 +5,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
@@ -397,7 +399,7 @@ public class MarksActivity extends AppCompatActivity {
 						try { 
 							// If the lookup fails, a toast shows the error and sharing goes on
 							// with the starting value of _result as the file path.
-							_result = getPackageManager().getPackageInfo("com.raltetor.islamnet1", 1).applicationInfo.publicSourceDir; 
+							_result = getPackageManager().getPackageInfo("com.raltetor.islamnet1", PackageManager.GET_ACTIVITIES).applicationInfo.publicSourceDir; 
 						} catch (Exception e) {
 							showMessage((e.toString()));
 						}
@@ -467,8 +469,8 @@ public class MarksActivity extends AppCompatActivity {
 	}
 	
 	private void initializeLogic() {
-		// Up to 4 streams play at once. Stream type 3 is the music stream.
-		click = new SoundPool(4, 3, 0);
+		// Up to 4 streams play at once, on the music stream.
+		click = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		// Sample IDs are given in load order, 1 to 4. Every play call relies on that, so
 		// reordering these loads changes which sound each click plays.
 		soun3 = click.load(getApplicationContext(), R.raw.clicksound, 1);
