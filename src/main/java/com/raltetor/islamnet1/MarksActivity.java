@@ -258,8 +258,7 @@ public class MarksActivity extends AppCompatActivity {
 		
 		listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
+			public void onItemClick(AdapterView<?> _param1, View _param2, int _position, long _param4) {
 				// c is how many slots, counted from the deleted one, still have to be refilled.
 				// With n = 3 and position 1 removed, c = 2: slot 1 takes slot 2, then slot 2 takes
 				// slot 3.
@@ -287,8 +286,7 @@ public class MarksActivity extends AppCompatActivity {
 		
 		listview2.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> _param1, View _param2, final int _param3, long _param4) {
-				final int _position = _param3;
+			public boolean onItemLongClick(AdapterView<?> _param1, View _param2, int _position, long _param4) {
 				di.setTitle("هل تريد بالفعل حذفَ جميع العلامات؟ \nDelete all tags? ");
 				di.setPositiveButton("نعم.. Yes", new DialogInterface.OnClickListener() {
 					@Override
@@ -320,8 +318,7 @@ public class MarksActivity extends AppCompatActivity {
 		
 		listview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
+			public void onItemClick(AdapterView<?> _param1, View _param2, int _position, long _param4) {
 				// The list position is the storage index. This holds because lists and keys are
 				// loaded in the same order and shifted together on delete.
 				b.edit().putString("a", u.getString(String.valueOf((long)(_position)), "")).commit();
