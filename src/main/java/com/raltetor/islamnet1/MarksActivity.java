@@ -321,9 +321,9 @@ public class MarksActivity extends AppCompatActivity {
 			public void onItemClick(AdapterView<?> _param1, View _param2, int _position, long _param4) {
 				// The list position is the storage index. This holds because lists and keys are
 				// loaded in the same order and shifted together on delete.
-				b.edit().putString("a", u.getString(String.valueOf((long)(_position)), "")).commit();
-				i.putExtra("a",u.getString(String.valueOf((long)(_position)), ""));
-				b.edit().putString(" b", u.getString(String.valueOf((long)(_position)), "")).commit();
+				b.edit().putString("a", u.getString(String.valueOf(_position), "")).commit();
+				i.putExtra("a",u.getString(String.valueOf(_position), ""));
+				b.edit().putString(" b", u.getString(String.valueOf(_position), "")).commit();
 				// A title left on the shared intent by a drawer page is not this bookmark's.
 				i.removeExtra("b");
 				i.setClass(getApplicationContext(), ViewActivity.class);
