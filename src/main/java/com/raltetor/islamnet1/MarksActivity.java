@@ -56,7 +56,7 @@ public class MarksActivity extends AppCompatActivity {
 	private double n = 0;
 	private double c = 0;
 	private double d = 0;
-	private double soun3 = 0;
+	private double soundId = 0;
 	
 	private ArrayList<String> list1 = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> list2 = new ArrayList<>();
@@ -252,7 +252,7 @@ public class MarksActivity extends AppCompatActivity {
 				((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
 				((BaseAdapter)listview2.getAdapter()).notifyDataSetChanged();
 				// This is sample ID 1, the first sound loaded in initializeLogic.
-				soun3 = click.play(1, 1, 1, 1, 0, 1);
+				soundId = click.play(1, 1, 1, 1, 0, 1);
 			}
 		});
 		
@@ -341,7 +341,7 @@ public class MarksActivity extends AppCompatActivity {
 				// here.
 				i.setClass(getApplicationContext(), MainActivity.class);
 				startActivity(i);
-				soun3 = click.play(2, 1, 1, 1, 0, 1);
+				soundId = click.play(2, 1, 1, 1, 0, 1);
 			}
 		});
 		
@@ -356,7 +356,7 @@ public class MarksActivity extends AppCompatActivity {
 				i.putExtra("a",webview1.getUrl());
 				i.putExtra("b",textview5.getText().toString());
 				startActivity(i);
-				soun3 = click.play(2, 1, 1, 1, 0, 1);
+				soundId = click.play(2, 1, 1, 1, 0, 1);
 			}
 		});
 		
@@ -370,7 +370,7 @@ public class MarksActivity extends AppCompatActivity {
 				i.putExtra("a",webview1.getUrl());
 				i.putExtra("b",textview5.getText().toString());
 				startActivity(i);
-				soun3 = click.play(2, 1, 1, 1, 0, 1);
+				soundId = click.play(2, 1, 1, 1, 0, 1);
 			}
 		});
 		
@@ -387,7 +387,7 @@ public class MarksActivity extends AppCompatActivity {
 				_drawer.closeDrawer(GravityCompat.START);
 				// A loop value of 2 repeats the sample twice after the first play, so it sounds
 				// three times.
-				soun3 = click.play(1, 1, 1, 1, 2, 1);
+				soundId = click.play(1, 1, 1, 1, 2, 1);
 				di.setTitle("اختر طريقة المشاركة:");
 				di.setPositiveButton("مشاركة APK", new DialogInterface.OnClickListener() {
 					@Override
@@ -405,14 +405,14 @@ public class MarksActivity extends AppCompatActivity {
 						_intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(_result)));
 						startActivity(Intent.createChooser(_intent, "Send APK"));
 						// Sample ID 4 is the fourth sound loaded, "send".
-						soun3 = click.play(4, 1, 1, 1, 0, 1);
+						soundId = click.play(4, 1, 1, 1, 0, 1);
 					}
 				});
 				di.setNegativeButton("مشاركة URL", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface _dialog, int _which) {
 						Intent i = new Intent(android.content.Intent.ACTION_SEND); i.setType("text/plain"); i.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.raltetor.islamnet1"); i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Islam🌍Net"); startActivity(Intent.createChooser(i, "Share URL"));
-						soun3 = click.play(4, 1, 1, 1, 0, 1);
+						soundId = click.play(4, 1, 1, 1, 0, 1);
 					}
 				});
 				di.create().show();
@@ -429,7 +429,7 @@ public class MarksActivity extends AppCompatActivity {
 				i.putExtra("a",webview1.getUrl());
 				i.putExtra("b",textview5.getText().toString());
 				startActivity(i);
-				soun3 = click.play(2, 1, 1, 1, 0, 1);
+				soundId = click.play(2, 1, 1, 1, 0, 1);
 			}
 		});
 		
@@ -439,7 +439,7 @@ public class MarksActivity extends AppCompatActivity {
 				_drawer.closeDrawer(GravityCompat.START);
 				i.setClass(getApplicationContext(), FaresActivity.class);
 				startActivity(i);
-				soun3 = click.play(2, 1, 1, 1, 0, 1);
+				soundId = click.play(2, 1, 1, 1, 0, 1);
 			}
 		});
 		
@@ -470,10 +470,10 @@ public class MarksActivity extends AppCompatActivity {
 		click = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		// Sample IDs are given in load order, 1 to 4. Every play call relies on that, so
 		// reordering these loads changes which sound each click plays.
-		soun3 = click.load(getApplicationContext(), R.raw.clicksound, 1);
-		soun3 = click.load(getApplicationContext(), R.raw.cliclinear, 1);
-		soun3 = click.load(getApplicationContext(), R.raw.magic, 1);
-		soun3 = click.load(getApplicationContext(), R.raw.send, 1);
+		soundId = click.load(getApplicationContext(), R.raw.clicksound, 1);
+		soundId = click.load(getApplicationContext(), R.raw.cliclinear, 1);
+		soundId = click.load(getApplicationContext(), R.raw.magic, 1);
+		soundId = click.load(getApplicationContext(), R.raw.send, 1);
 		linear6.setVisibility(View.VISIBLE);
 		listview1.setVisibility(View.VISIBLE);
 		listview2.setVisibility(View.GONE);
