@@ -58,9 +58,9 @@ public class MarksActivity extends AppCompatActivity {
 	private double d = 0;
 	private double soundId = 0;
 	
-	private ArrayList<String> list1 = new ArrayList<>();
+	private ArrayList<String> titles = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> list2 = new ArrayList<>();
-	private ArrayList<String> list22 = new ArrayList<>();
+	private ArrayList<String> deleteRows = new ArrayList<>();
 	
 	private Intent i = new Intent();
 	private SharedPreferences b;
@@ -241,9 +241,9 @@ public class MarksActivity extends AppCompatActivity {
 				u.edit().putString(String.valueOf((long)(n)), edittext2.getText().toString()).commit();
 				u.edit().putString("n".concat(String.valueOf((long)(n))), edittext1.getText().toString()).commit();
 				// Titles are read back from the store, so list rows show exactly what was saved.
-				// list22 gets the same title with a prefix, keeping both lists index-aligned.
-				list1.add(u.getString("n".concat(String.valueOf((long)(n))), ""));
-				list22.add("x   ".concat(u.getString("n".concat(String.valueOf((long)(n))), "")));
+				// deleteRows gets the same title with a prefix, keeping both lists index-aligned.
+				titles.add(u.getString("n".concat(String.valueOf((long)(n))), ""));
+				deleteRows.add("x   ".concat(u.getString("n".concat(String.valueOf((long)(n))), "")));
 				// n must advance only after the keys at the old n are written.
 				n++;
 				// Clearing the pending URL means the next launch opens the list instead of the add
@@ -264,8 +264,8 @@ public class MarksActivity extends AppCompatActivity {
 				// slot 3.
 				c = n - _position;
 				d = _position;
-				list1.remove(_position);
-				list22.remove(_position);
+				titles.remove(_position);
+				deleteRows.remove(_position);
 				{
 					// shift the following bookmarks down by one key
 					for(int _repeat16 = 0; _repeat16 < (int)(c); _repeat16++) {
@@ -293,8 +293,8 @@ public class MarksActivity extends AppCompatActivity {
 					public void onClick(DialogInterface _dialog, int _which) {
 						// This clears both in-memory lists and the whole "url" store, so the next
 						// save goes to index 0.
-						list22.clear();
-						list1.clear();
+						deleteRows.clear();
+						titles.clear();
 						((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
 						((BaseAdapter)listview2.getAdapter()).notifyDataSetChanged();
 						u.edit().clear().commit();
@@ -495,15 +495,15 @@ public class MarksActivity extends AppCompatActivity {
 		}
 		// bookmarks are stored under consecutive keys 0, 1, 2... until the first empty one
 		while (!u.getString(String.valueOf((long)(n)), "").equals("")) {
-			list1.add(u.getString("n".concat(String.valueOf((long)(n))), ""));
-			list22.add("x    ".concat(u.getString("n".concat(String.valueOf((long)(n))), "")));
+			titles.add(u.getString("n".concat(String.valueOf((long)(n))), ""));
+			deleteRows.add("x    ".concat(u.getString("n".concat(String.valueOf((long)(n))), "")));
 			n++;
 		}
 		// These adapters wrap the lists themselves. Later adds and removes show up after
 		// notifyDataSetChanged, with no new adapter needed.
-		listview1.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_list_item_1, list1));
+		listview1.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_list_item_1, titles));
 		((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
-		listview2.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_list_item_1, list22));
+		listview2.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_list_item_1, deleteRows));
 		((BaseAdapter)listview2.getAdapter()).notifyDataSetChanged();
 	}
 	
