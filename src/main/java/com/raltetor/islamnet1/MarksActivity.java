@@ -54,8 +54,8 @@ public class MarksActivity extends AppCompatActivity {
 	 * every key casts it to long first, giving "3" rather than "3.0".
 	 */
 	private double n = 0;
-	private double c = 0;
-	private double d = 0;
+	private double slotsToShift = 0;
+	private double slot = 0;
 	private double soundId = 0;
 	
 	private ArrayList<String> titles = new ArrayList<>();
@@ -259,24 +259,24 @@ public class MarksActivity extends AppCompatActivity {
 		listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> _param1, View _param2, int _position, long _param4) {
-				// c is how many slots, counted from the deleted one, still have to be refilled.
-				// With n = 3 and position 1 removed, c = 2: slot 1 takes slot 2, then slot 2 takes
+				// slotsToShift: the slots, from the deleted one on, that still have to be refilled.
+				// With n = 3 and position 1 removed, it is 2: slot 1 takes slot 2, then slot 2 takes
 				// slot 3.
-				c = n - _position;
-				d = _position;
+				slotsToShift = n - _position;
+				slot = _position;
 				titles.remove(_position);
 				deleteRows.remove(_position);
 				{
 					// shift the following bookmarks down by one key
-					for(int _repeat16 = 0; _repeat16 < (int)(c); _repeat16++) {
+					for(int _repeat = 0; _repeat < (int)(slotsToShift); _repeat++) {
 						// The last pass copies the empty slot at index n into n - 1. That empty
 						// URL ends the key chain, so the loader in initializeLogic stops there.
-						u.edit().putString(String.valueOf((long)(d)), u.getString(String.valueOf((long)(d + 1)), "")).commit();
-						u.edit().putString("n".concat(String.valueOf((long)(d))), u.getString("n".concat(String.valueOf((long)(d + 1))), "")).commit();
-						d++;
+						u.edit().putString(String.valueOf((long)(slot)), u.getString(String.valueOf((long)(slot + 1)), "")).commit();
+						u.edit().putString("n".concat(String.valueOf((long)(slot))), u.getString("n".concat(String.valueOf((long)(slot + 1))), "")).commit();
+						slot++;
 					}
 				}
-				// Decrement n only after the shift, because the loop bound c was taken from the
+				// Decrement n only after the shift, because slotsToShift was taken from the
 				// old n.
 				n--;
 				((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
